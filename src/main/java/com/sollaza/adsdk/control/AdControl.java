@@ -323,11 +323,11 @@ public class AdControl
                 return ret;
             }
         }
-        else if(inters_interval_count > 1)
+        else if(inters_interval_count > 0)
         {
             // Interval mode: a call passes only when (index - startNum) is a multiple of
             // intervalNum + 1. Example: startNum 3 and intervalNum 2 pass at indexes 3, 6, 9 and
-            // reject everything between. An intervalNum of 1 skips both count branches.
+            // reject everything between.
             int sc = show_cnt - inters_begin_count;
             if((sc < 0) || (0 != (sc % (inters_interval_count + 1))))
             {
@@ -454,8 +454,8 @@ public class AdControl
         {
             Date date_now = new Date(getDataNow());
             Date date_save = new Date(day_save);
-            // Compares Date.getDay() values, which are days of the week.
-            if(date_now.getDay() != date_save.getDay())
+            // Compares the calendar day: year, month and day of the month.
+            if(date_now.getYear() != date_save.getYear() || date_now.getMonth() != date_save.getMonth() || date_now.getDate() != date_save.getDate())
             {
                 AdInfoSaveUtil.setDisplayDayVideoCount(ASCAdManager.getInstance().getContext(),0);
                 AdInfoSaveUtil.setDisplayVideoTime(ASCAdManager.getInstance().getContext(), getDataNow());
@@ -509,7 +509,7 @@ public class AdControl
         if(video_count_day > 0)
         {
             int video_cnt = AdInfoSaveUtil.getDisplayDayVideoCount(ASCAdManager.getInstance().getContext());
-            if((video_cnt >= video_count_day) && (video_cnt < video_total))
+            if(video_cnt >= video_count_day)
             {
                 Log.d("ASCSDK_AD","=================================== getVideoControlPass video_cnt = " + video_cnt
                         + "day total = " + video_count_day);
@@ -1010,6 +1010,7 @@ public class AdControl
 
                             // Runs after the limits are read, so the daily count is reset before
                             // any check against the new limit.
+                            setDateNow(System.currentTimeMillis());
                             setAdInfoSaveDate(video_count_day);
                         }
                     }

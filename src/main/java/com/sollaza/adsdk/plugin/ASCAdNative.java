@@ -95,9 +95,9 @@ public class ASCAdNative {
 		return adnPlugin.getNativeIntersFlag();	
 	}	
 	public void loadNativeAdSplash(){
-		Log.d("ASCSDK_AD","============= loadNativeAdInters");
+		Log.d("ASCSDK_AD","============= loadNativeAdSplash");
 		if(adnPlugin!=null){
-			adnPlugin.loadNativeAdInters();
+			adnPlugin.loadNativeAdSplash();
 		}
 	}
     public void showNativeAdSplash(){

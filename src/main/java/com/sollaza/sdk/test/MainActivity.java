@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.sollaza.adsdk.platform.ASCAdInitListener;
 import com.sollaza.adsdk.platform.ASCAdPlatform;
 import com.sollaza.sdk.ASCSDK;
 import com.sollaza.sdk.log.Log;
@@ -109,6 +110,7 @@ public class MainActivity extends UnityPlayerActivity {
             ad_video.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    showVideo("button");
                 }
             });
 
@@ -126,17 +128,42 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     private void initSDK() {
+        ASCSDK.getInstance().init(this);
+        setContentView(R.layout.activity_main);
+        initUI();
+        ASCAdPlatform.getInstance().initAdSdk(this, new ASCAdInitListener() {
+            @Override
+            public void onVideoResult(String result) {
+                showToast("video result: " + result);
+            }
+
+            @Override
+            public void onIntersResult(String result) {
+                showToast("inters result: " + result);
+            }
+
+            @Override
+            public void onSplashResult(String result) {
+                showToast("splash result: " + result);
+            }
+
+            @Override
+            public void onBannerResult(String result) {
+                showToast("banner result: " + result);
+            }
+        });
     }
 
     public void exit()
     {
         // System.exit ends the process at once, so the onPause, onStop and onDestroy forwarding to
-        // ASCSDK below does not run on this path.
+        // ASCSDK below does not run on this path; ASCSDK gets the exit first.
+        ASCSDK.getInstance().onExit();
         System.exit(0);
     }
 
     public static boolean hasVideo() {
-        return false;
+        return ASCAdPlatform.getInstance().getVideoFlag();
     }
     public static void gameEnd(){
         Log.d("Unity","test======************");
@@ -150,29 +177,41 @@ public class MainActivity extends UnityPlayerActivity {
     public void showToast(final String message)
     {
           toastMessage = message;
+          runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                  Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
+              }
+          });
     }
     private void showInters()
     {
-
+        // getIntersFlag picks the type that showInters then shows.
+        ASCAdPlatform.getInstance().getIntersFlag();
+        ASCAdPlatform.getInstance().showInters();
     }
 
     private void showSplash()
     {
-
+        ASCAdPlatform.getInstance().showSplash();
     }
 
     private void showVideo(String str)
     {
         videoStr = str;
+        // getVideoFlag applies the video limits and picks the type that showVideo then shows.
+        if (ASCAdPlatform.getInstance().getVideoFlag()) {
+            ASCAdPlatform.getInstance().showVideo();
+        }
     }
     private void showBanner()
     {
-
+        ASCAdPlatform.getInstance().showBanner();
     }
 
     private void hideBanner()
     {
-
+        ASCAdPlatform.getInstance().hideBanner();
     }
 
     @Override

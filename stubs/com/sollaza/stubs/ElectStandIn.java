@@ -1,0 +1,46 @@
+package com.sollaza.stubs;
+
+import android.widget.Toast;
+
+import com.sollaza.adsdk.ASCAdManager;
+import com.sollaza.adsdk.IElect;
+import com.sollaza.adsdk.control.AdControl;
+import com.sollaza.sdk.log.Log;
+
+import org.json.JSONArray;
+
+/**
+ * Stand-in for the promotion plugin (type 102), which is not rebuilt here: it takes the promoted
+ * games from AdControl and says how many it shows and in which form.
+ */
+public class ElectStandIn implements IElect {
+
+    private int games = 0;
+
+    @Override
+    public void initElect() {
+        games = countGames(AdControl.getInstance().getElectGameData());
+        Log.d("ASCSDK", "promotion stand-in has " + games + " games");
+    }
+
+    @Override
+    public void showElect() {
+        final String msg = "promotion stand-in shows " + Math.min(games, AdControl.getInstance().getGameTotal())
+                + " games as " + AdControl.getInstance().getElectPriority();
+        Log.d("ASCSDK", msg);
+        ASCAdManager.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ASCAdManager.getInstance().getContext(), msg, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    static int countGames(String list) {
+        try {
+            return list.isEmpty() ? 0 : new JSONArray(list).length();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
