@@ -104,7 +104,8 @@ public class AdInfoSaveUtil {
 	 * 设置每日展示视频次数
 	 */
 	public static void setDisplayDayVideoCount(Context context, int count) {
-		if (day_video_count != count) {
+		// Compared with the saved count: a cache of 0 only means not read yet, and a reset to 0 must still be saved.
+		if (getDisplayDayVideoCount(context) != count) {
 			day_video_count = count;
 			SharedPreferences pref = context.getSharedPreferences(
 					"g_adControl.xml", 0);
