@@ -1,8 +1,5 @@
 package com.sollaza.stubs;
 
-import android.widget.Toast;
-
-import com.sollaza.adsdk.ASCAdManager;
 import com.sollaza.adsdk.IElectGif;
 import com.sollaza.adsdk.control.AdControl;
 import com.sollaza.sdk.log.Log;
@@ -23,14 +20,7 @@ public class ElectGifStandIn implements IElectGif {
 
     @Override
     public void showElectGif(float x, float y) {
-        final String msg = "promotion gif stand-in shows " + Math.min(games, AdControl.getInstance().getGameGifTotal())
-                + " games at " + x + "," + y;
-        Log.d("ASCSDK", msg);
-        ASCAdManager.getInstance().runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(ASCAdManager.getInstance().getContext(), msg, Toast.LENGTH_SHORT).show();
-            }
-        });
+        NativeAdStandIn.tell("ASCSDK", "promotion gif stand-in shows " + Math.min(games, AdControl.getInstance().getGameGifTotal())
+                + " games at " + x + "," + y);
     }
 }

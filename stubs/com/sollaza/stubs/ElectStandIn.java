@@ -1,8 +1,5 @@
 package com.sollaza.stubs;
 
-import android.widget.Toast;
-
-import com.sollaza.adsdk.ASCAdManager;
 import com.sollaza.adsdk.IElect;
 import com.sollaza.adsdk.control.AdControl;
 import com.sollaza.sdk.log.Log;
@@ -25,15 +22,8 @@ public class ElectStandIn implements IElect {
 
     @Override
     public void showElect() {
-        final String msg = "promotion stand-in shows " + Math.min(games, AdControl.getInstance().getGameTotal())
-                + " games as " + AdControl.getInstance().getElectPriority();
-        Log.d("ASCSDK", msg);
-        ASCAdManager.getInstance().runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(ASCAdManager.getInstance().getContext(), msg, Toast.LENGTH_SHORT).show();
-            }
-        });
+        NativeAdStandIn.tell("ASCSDK", "promotion stand-in shows " + Math.min(games, AdControl.getInstance().getGameTotal())
+                + " games as " + AdControl.getInstance().getElectPriority());
     }
 
     static int countGames(String list) {

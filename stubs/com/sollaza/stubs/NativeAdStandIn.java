@@ -19,15 +19,19 @@ public class NativeAdStandIn implements IAdNative {
     private boolean splashReady = true;
     private boolean videoReady = true;
 
-    private void show(String what, int typeAd) {
-        final String msg = "native ad stand-in shows " + what;
-        Log.d(TAG, msg);
+    /** Tells the player what a stand-in shows: the log and a Toast. */
+    static void tell(String tag, final String msg) {
+        Log.d(tag, msg);
         ASCAdManager.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(ASCAdManager.getInstance().getContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private void show(String what, int typeAd) {
+        tell(TAG, "native ad stand-in shows " + what);
         ASCAdManager.getInstance().setUserAdInfo(typeAd, 1);
     }
 
