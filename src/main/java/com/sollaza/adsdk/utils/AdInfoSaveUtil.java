@@ -77,7 +77,8 @@ public class AdInfoSaveUtil {
 	 * 设置视频展示次数
 	 */
 	public static void setDisplayVideoCount(Context context, int count) {
-		if (video_count != count) {
+		// Compared with the saved count: a cache of 0 only means not read yet, and a reset to 0 must still be saved.
+		if (getDisplayVideoCount(context) != count) {
 			video_count = count;
 			SharedPreferences pref = context.getSharedPreferences(
 					"g_adControl.xml", 0);

@@ -287,13 +287,14 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d("ASCSDK", "OnKeyDown:" + keyCode);
-        // Key code 4 is KeyEvent.KEYCODE_BACK, so Back exits the process. Every key returns true,
-        // so no key event reaches UnityPlayerActivity's own handling.
+        // Key code 4 is KeyEvent.KEYCODE_BACK, so Back exits the process. Every other key goes on
+        // to UnityPlayerActivity's own handling.
         if(keyCode == 4)
         {
             exit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void login()

@@ -36,6 +36,16 @@ public class AdRulesTest extends AppHarness {
     }
 
     @Test
+    public void totalVideoCountResetToZeroIsSavedBeforeAnyRead() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("g_adControl.xml", Context.MODE_PRIVATE).edit().putInt("video_count", 2).commit();
+        set(AdInfoSaveUtil.class, null, "video_count", 0);
+        AdInfoSaveUtil.setDisplayVideoCount(context, 0);
+        set(AdInfoSaveUtil.class, null, "video_count", 0);
+        assertEquals(0, AdInfoSaveUtil.getDisplayVideoCount(context));
+    }
+
+    @Test
     public void dailyLimitStopsTheVideoWithoutATotalLimit() throws Exception {
         start(DAY_LIMIT + "1}", "masterSwitch:false");
         assertTrue(ASCAdPlatform.getInstance().getVideoFlag());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.sollaza.adsdk.ASCAdManager;
 import com.sollaza.adsdk.control.AdControl;
@@ -219,6 +220,7 @@ public class ButtonsTest extends AppHarness {
         login.invoke(activity);
         idle();
         assertTrue(ASCSDK.getInstance().getUserId().startsWith("guest_"));
+        assertFalse("other keys go on to the player", activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
         SecurityManager old = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
