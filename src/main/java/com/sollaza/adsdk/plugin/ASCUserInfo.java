@@ -152,7 +152,7 @@ public class ASCUserInfo {
 	private void startuploadDataTask(String data) {
 		UploadUserDataTask authTask = new UploadUserDataTask(data);
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			authTask.execute();

@@ -30,7 +30,7 @@ public class AdInfoSaveUtil {
 	 */
 	public static void setDisplayLevelIndex(Context context, int cnt) {
 		SharedPreferences pref = context.getSharedPreferences(
-				"g_adControl.xml", 0);
+				"g_adControl.xml", Context.MODE_PRIVATE);
 		pref.edit().putInt("show_count", cnt).commit();
 	}
 
@@ -39,7 +39,7 @@ public class AdInfoSaveUtil {
 	 */
 	public static int getDisplayLevelIndex(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(
-				"g_adControl.xml", 0);
+				"g_adControl.xml", Context.MODE_PRIVATE);
 		int show_count = pref.getInt("show_count", 1);
 		return show_count;
 	}
@@ -53,7 +53,7 @@ public class AdInfoSaveUtil {
 		if (inters_time != time) {
 			inters_time = time;
 			SharedPreferences pref = context.getSharedPreferences(
-					"g_adControl.xml", 0);
+					"g_adControl.xml", Context.MODE_PRIVATE);
 			pref.edit().putLong("inters_time", time).commit();
 		}
 	}
@@ -64,7 +64,7 @@ public class AdInfoSaveUtil {
 	public static long getDisplayIntersTime(Context context) {
 		if (inters_time == 0) {
 			SharedPreferences pref = context.getSharedPreferences(
-					"g_adControl.xml", 0);
+					"g_adControl.xml", Context.MODE_PRIVATE);
 			inters_time = pref.getLong("inters_time", 0);
 		}
 		return inters_time;
@@ -81,7 +81,7 @@ public class AdInfoSaveUtil {
 		if (getDisplayVideoCount(context) != count) {
 			video_count = count;
 			SharedPreferences pref = context.getSharedPreferences(
-					"g_adControl.xml", 0);
+					"g_adControl.xml", Context.MODE_PRIVATE);
 			pref.edit().putInt("video_count", count).commit();
 		}
 	}
@@ -92,7 +92,7 @@ public class AdInfoSaveUtil {
 	public static int getDisplayVideoCount(Context context) {
 		if (video_count == 0) {
 			SharedPreferences pref = context.getSharedPreferences(
-					"g_adControl.xml", 0);
+					"g_adControl.xml", Context.MODE_PRIVATE);
 			video_count = pref.getInt("video_count", 0);
 		}
 		return video_count;
@@ -109,7 +109,7 @@ public class AdInfoSaveUtil {
 		if (getDisplayDayVideoCount(context) != count) {
 			day_video_count = count;
 			SharedPreferences pref = context.getSharedPreferences(
-					"g_adControl.xml", 0);
+					"g_adControl.xml", Context.MODE_PRIVATE);
 			pref.edit().putInt("day_video_count", count).commit();
 		}
 	}
@@ -120,7 +120,7 @@ public class AdInfoSaveUtil {
 	public static int getDisplayDayVideoCount(Context context) {
 		if (day_video_count == 0) {
 			SharedPreferences pref = context.getSharedPreferences(
-					"g_adControl.xml", 0);
+					"g_adControl.xml", Context.MODE_PRIVATE);
 			day_video_count = pref.getInt("day_video_count", 0);
 		}
 		return day_video_count;
@@ -132,7 +132,7 @@ public class AdInfoSaveUtil {
 	 */
 	public static void setDisplayVideoTime(Context context, long time) {
 		SharedPreferences pref = context.getSharedPreferences(
-				"g_adControl.xml", 0);
+				"g_adControl.xml", Context.MODE_PRIVATE);
 		pref.edit().putLong("video_time", time).commit();
 	}
 
@@ -141,7 +141,7 @@ public class AdInfoSaveUtil {
 	 */
 	public static long getDisplayVideoTime(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(
-				"g_adControl.xml", 0);
+				"g_adControl.xml", Context.MODE_PRIVATE);
 		long video_time = pref.getLong("video_time", 0);
 		return video_time;
 	}
@@ -151,7 +151,7 @@ public class AdInfoSaveUtil {
 	 */
 	public static void setDisplayNativeCount(Context context, int count) {
 		SharedPreferences pref = context.getSharedPreferences(
-				"g_adControl.xml", 0);
+				"g_adControl.xml", Context.MODE_PRIVATE);
 		pref.edit().putInt("native_count", count).commit();
 	}
 
@@ -160,7 +160,7 @@ public class AdInfoSaveUtil {
 	 */
 	public static int getDisplayNativeCount(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(
-				"g_adControl.xml", 0);
+				"g_adControl.xml", Context.MODE_PRIVATE);
 		int count = pref.getInt("native_count", 0);
 		return count;
 	}
@@ -170,7 +170,7 @@ public class AdInfoSaveUtil {
 	 */
 	public static void setDisplayTimeFirst(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(
-				"g_adControl.xml", 0);
+				"g_adControl.xml", Context.MODE_PRIVATE);
 		pref.edit().putBoolean("time_flag", true).commit();
 	}
 
@@ -179,7 +179,7 @@ public class AdInfoSaveUtil {
 	 */
 	public static boolean getDisplayTimeFirst(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(
-				"g_adControl.xml", 0);
+				"g_adControl.xml", Context.MODE_PRIVATE);
 		boolean time_flag = pref.getBoolean("time_flag", false);
 		return time_flag;
 	}

@@ -61,7 +61,7 @@ public class MainActivity extends UnityPlayerActivity {
                             try {
                                 String url = new StringBuilder().append("market://details?id=").append(ASCSDK.getInstance().getApplication().getPackageName()).toString();
                                 Log.d("ASCSDK", "OnRate url:" + url);
-                                Intent localIntent = new Intent("android.intent.action.VIEW");
+                                Intent localIntent = new Intent(Intent.ACTION_VIEW);
                                 localIntent.setData(Uri.parse(url));
                                 ASCSDK.getInstance().getContext().startActivity(localIntent);
                             } catch (Exception e) {
@@ -287,9 +287,8 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d("ASCSDK", "OnKeyDown:" + keyCode);
-        // Key code 4 is KeyEvent.KEYCODE_BACK, so Back exits the process. Every other key goes on
-        // to UnityPlayerActivity's own handling.
-        if(keyCode == 4)
+        // Back exits the process. Every other key goes on to UnityPlayerActivity's own handling.
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             exit();
             return true;
