@@ -629,13 +629,9 @@ public class AdControl
 
     public int getBannerMoveDistance()
     {
-        int dis = 0;
+        Log.d("ASCSDK_AD","ratio ================= banner_move_dp = " + banner_move_dp);
 
-        dis = banner_move_dp;
-
-        Log.d("ASCSDK_AD","ratio ================= banner_move_dp = " + dis);
-
-        return dis;
+        return banner_move_dp;
     }
 
     /**
@@ -695,11 +691,7 @@ public class AdControl
      */
     public boolean getElectPullFlag()
     {
-        boolean bFlag = false;
-
-        bFlag = elect_full_flag & getElectPriority().equals("bigScreen");
-
-        return bFlag;
+        return elect_full_flag & getElectPriority().equals("bigScreen");
     }
 
     /**
@@ -708,11 +700,7 @@ public class AdControl
      */
     public boolean getElectMoreFlag()
     {
-        boolean bFlag = false;
-
-        bFlag = elect_more_flag & getElectPriority().equals("moreGames");
-
-        return bFlag;
+        return elect_more_flag & getElectPriority().equals("moreGames");
     }
 
     public boolean getElectGifFlag()
@@ -914,9 +902,7 @@ public class AdControl
             if((ret == null) || (ret.trim().length() == 0))
             {
                 Log.e("ASCSDK_AD","GetAdInfoTask from ascserver failed.");
-                ret = "";
-
-                return ret;
+                return "";
             }
 
             JSONObject jsonObj = null;
@@ -1124,9 +1110,7 @@ public class AdControl
             if((ret == null) || (ret.trim().length() == 0))
             {
                 Log.e("ASCSDK_AD","GetElectData from ascserver failed.");
-                ret = "";
-
-                return ret;
+                return "";
             }
 
             try

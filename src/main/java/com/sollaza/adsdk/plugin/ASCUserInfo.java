@@ -56,8 +56,7 @@ public class ASCUserInfo {
 	 * 上报玩家在线时长
 	 */
 	public void setUserInlineTime(String times) {
-		int times_count = Integer.valueOf(times).intValue();
-		userData.setOnlineTime(times_count);
+		userData.setOnlineTime(Integer.parseInt(times));
 		Log.d("ASCSDK_AD",
 				"setUserInlineTime ===================== times:" + times);
 	}

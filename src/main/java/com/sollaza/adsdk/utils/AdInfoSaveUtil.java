@@ -40,8 +40,7 @@ public class AdInfoSaveUtil {
 	public static int getDisplayLevelIndex(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(
 				"g_adControl.xml", Context.MODE_PRIVATE);
-		int show_count = pref.getInt("show_count", 1);
-		return show_count;
+		return pref.getInt("show_count", 1);
 	}
 
 	protected static long inters_time = 0;
@@ -142,8 +141,7 @@ public class AdInfoSaveUtil {
 	public static long getDisplayVideoTime(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(
 				"g_adControl.xml", Context.MODE_PRIVATE);
-		long video_time = pref.getLong("video_time", 0);
-		return video_time;
+		return pref.getLong("video_time", 0);
 	}
 
 	/**
@@ -161,8 +159,7 @@ public class AdInfoSaveUtil {
 	public static int getDisplayNativeCount(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(
 				"g_adControl.xml", Context.MODE_PRIVATE);
-		int count = pref.getInt("native_count", 0);
-		return count;
+		return pref.getInt("native_count", 0);
 	}
 
 	/**
@@ -180,8 +177,7 @@ public class AdInfoSaveUtil {
 	public static boolean getDisplayTimeFirst(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(
 				"g_adControl.xml", Context.MODE_PRIVATE);
-		boolean time_flag = pref.getBoolean("time_flag", false);
-		return time_flag;
+		return pref.getBoolean("time_flag", false);
 	}
 
 	/**

@@ -45,21 +45,21 @@ public class MainActivity extends UnityPlayerActivity {
         // One try covers every lookup. If a button id is missing, findViewById gives null and
         // setOnClickListener throws, so the remaining buttons are left without listeners.
         try {
-            Button  ad_banner_show =(Button)findViewById(R.id.button_banner_show);
-            Button  ad_banner_hide =(Button)findViewById(R.id.button_banner_hide);
-            Button  ad_inters =(Button)findViewById(R.id.button_inters);
-            Button  ad_splash =(Button)findViewById(R.id.button_splash);
-            Button  ad_video =(Button)findViewById(R.id.button_video);
-             Button  btn_rate =(Button)findViewById(R.id.button_rate);
-             Button  btn_gift =(Button)findViewById(R.id.button_gift);
-            Button btn_elect =(Button)findViewById(R.id.button_elect);
+            Button  ad_banner_show = findViewById(R.id.button_banner_show);
+            Button  ad_banner_hide = findViewById(R.id.button_banner_hide);
+            Button  ad_inters = findViewById(R.id.button_inters);
+            Button  ad_splash = findViewById(R.id.button_splash);
+            Button  ad_video = findViewById(R.id.button_video);
+             Button  btn_rate = findViewById(R.id.button_rate);
+             Button  btn_gift = findViewById(R.id.button_gift);
+            Button btn_elect = findViewById(R.id.button_elect);
             btn_rate.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                         // The store page opens only while the platform rate flag is set. Otherwise
                         // the click does nothing.
                         if (ASCPlatform.getInstance().getRateFlag()) {
                             try {
-                                String url = new StringBuilder().append("market://details?id=").append(ASCSDK.getInstance().getApplication().getPackageName()).toString();
+                                String url = "market://details?id=" + ASCSDK.getInstance().getApplication().getPackageName();
                                 Log.d("ASCSDK", "OnRate url:" + url);
                                 Intent localIntent = new Intent(Intent.ACTION_VIEW);
                                 localIntent.setData(Uri.parse(url));
