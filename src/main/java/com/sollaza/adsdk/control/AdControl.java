@@ -328,8 +328,8 @@ public class AdControl
             // Interval mode: a call passes only when (index - startNum) is a multiple of
             // intervalNum + 1. Example: startNum 3 and intervalNum 2 pass at indexes 3, 6, 9 and
             // reject everything between.
-            int sc = show_cnt - inters_begin_count;
-            if((sc < 0) || (0 != (sc % (inters_interval_count + 1))))
+            int count_since_start = show_cnt - inters_begin_count;
+            if((count_since_start < 0) || (0 != (count_since_start % (inters_interval_count + 1))))
             {
                 Log.d("ASCSDK_AD","=============== Inters Control not pass limit 2");
                 return ret;
@@ -655,18 +655,18 @@ public class AdControl
                 }
             }
 
-            int inters_ratio = 0;
-            int splash_ratio = 0;
+            int false_ratio = 0;
+            int true_ratio = 0;
             // nativeClickRatio must be two integers joined by a colon, e.g. "3:1". The first
             // number weights a true result. An empty or malformed value throws here.
             String[] str = native_click_ratio.split(":");
-            splash_ratio = Integer.parseInt(str[0]);
-            inters_ratio = Integer.parseInt(str[1]);
+            true_ratio = Integer.parseInt(str[0]);
+            false_ratio = Integer.parseInt(str[1]);
 
-            Log.d("ASCSDK_AD","ratio ================= sp = " + splash_ratio + " in = " + inters_ratio);
+            Log.d("ASCSDK_AD","ratio ================= sp = " + true_ratio + " in = " + false_ratio);
 
             WeightRandom wr = new WeightRandom();
-            String ret = wr.getRandomForInters(splash_ratio,inters_ratio,0);
+            String ret = wr.getRandomForInters(true_ratio,false_ratio,0);
 
             if (ret.equals("A"))
             {
@@ -739,18 +739,18 @@ public class AdControl
      */
     public boolean isElectCanShowForRatio()
     {
-        int inters_ratio = 0;
-        int splash_ratio = 0;
+        int false_ratio = 0;
+        int true_ratio = 0;
         String[] str = elect_show_ratio.split(":");
-        splash_ratio = Integer.parseInt(str[0]);
-        inters_ratio = Integer.parseInt(str[1]);
+        true_ratio = Integer.parseInt(str[0]);
+        false_ratio = Integer.parseInt(str[1]);
 
-        Log.d("ASCSDK_AD","ratio ================= sp = " + splash_ratio + " in = " + inters_ratio);
+        Log.d("ASCSDK_AD","ratio ================= sp = " + true_ratio + " in = " + false_ratio);
 
         boolean bFlag = false;
 
         WeightRandom wr = new WeightRandom();
-        String ret = wr.getRandomForInters(splash_ratio,inters_ratio,0);
+        String ret = wr.getRandomForInters(true_ratio,false_ratio,0);
 
         if (ret.equals("A"))
         {
@@ -770,18 +770,18 @@ public class AdControl
      */
     public boolean isElectCanShowForGifRatio()
     {
-        int inters_ratio = 0;
-        int splash_ratio = 0;
+        int false_ratio = 0;
+        int true_ratio = 0;
         String[] str = elect_showGif_ratio.split(":");
-        splash_ratio = Integer.parseInt(str[0]);
-        inters_ratio = Integer.parseInt(str[1]);
+        true_ratio = Integer.parseInt(str[0]);
+        false_ratio = Integer.parseInt(str[1]);
 
-        Log.d("ASCSDK_AD","ratio gif ================= sp = " + splash_ratio + " in = " + inters_ratio);
+        Log.d("ASCSDK_AD","ratio gif ================= sp = " + true_ratio + " in = " + false_ratio);
 
         boolean bFlag = false;
 
         WeightRandom wr = new WeightRandom();
-        String ret = wr.getRandomForInters(splash_ratio,inters_ratio,0);
+        String ret = wr.getRandomForInters(true_ratio,false_ratio,0);
 
         if (ret.equals("A"))
         {
@@ -799,23 +799,23 @@ public class AdControl
     //获取广告控制信息
     private void startAdJugdeTask()
     {
-        GetAdInfoTask authTask = new GetAdInfoTask();
+        GetAdInfoTask task = new GetAdInfoTask();
         // From HONEYCOMB on, executeOnExecutor with the thread pool lets this request run
         // alongside the promotion request instead of queuing behind it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-            authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
-            authTask.execute();
+            task.execute();
     }
 
     //获取推广游戏数据
     private void startGetElectDataTask()
     {
-        GetElectData authTask = new GetElectData();
+        GetElectData task = new GetElectData();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-            authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
-            authTask.execute();
+            task.execute();
     }
 
     /**

@@ -87,26 +87,26 @@ public class SimpleDefaultAd implements IAd {
         ASCAdManager.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder dialog_2 = new AlertDialog.Builder(ASCAdManager.getInstance().getContext());
-                dialog_2.setTitle("模拟视频回调(Analog video callback)");
-                dialog_2.setMessage("模拟视频回调会根据选择调用视频回调成功或者失败."+
+                AlertDialog.Builder builder = new AlertDialog.Builder(ASCAdManager.getInstance().getContext());
+                builder.setTitle("模拟视频回调(Analog video callback)");
+                builder.setMessage("模拟视频回调会根据选择调用视频回调成功或者失败."+
                         "(The simulation video will be successful or failed according to the callback of the call.)");
                 // Dismissing with back or an outside tap calls neither button, so no video result
                 // is sent at all.
-                dialog_2.setCancelable(true);
-                dialog_2.setPositiveButton("看视频成功(video play success)",
+                builder.setCancelable(true);
+                builder.setPositiveButton("看视频成功(video play success)",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 ASCAdManager.getInstance().onBackResult(100, "1");
                             }
                         });
-                dialog_2.setNeutralButton("看视频失败(video play fail)",
+                builder.setNeutralButton("看视频失败(video play fail)",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 ASCAdManager.getInstance().onBackResult(100, "0");
                             }
                         });
-                dialog_2.show();
+                builder.show();
             }
         });
     }

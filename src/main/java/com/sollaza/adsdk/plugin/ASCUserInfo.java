@@ -71,44 +71,44 @@ public class ASCUserInfo {
 		Log.d("ASCSDK_AD", "setAdInfoMsg ===================== type_ad:" + type_ad + " ,type_pos:" + type_pos);
 
 		if(userData != null){
-			int click_nu = ++ad_datas[type_ad-1][type_pos-1];
+			int count = ++ad_datas[type_ad-1][type_pos-1];
 			switch(type_pos){
 			case 1:
 				if(type_ad == 1){
-					userData.setBannerShowNum(click_nu);
+					userData.setBannerShowNum(count);
 				} else if(type_ad == 2){
-					userData.setIntersShowNum(click_nu);
+					userData.setIntersShowNum(count);
 				} else if(type_ad == 3){
-					userData.setVideoShowNum(click_nu);
+					userData.setVideoShowNum(count);
 				} else if(type_ad == 4){
-					userData.setSplashShowNum(click_nu);
+					userData.setSplashShowNum(count);
 				} else if(type_ad == 5){
-					userData.setNativeBannerShowNum(click_nu);
+					userData.setNativeBannerShowNum(count);
 				} else if(type_ad == 6){
-					userData.setNativeIntersShowNum(click_nu);
+					userData.setNativeIntersShowNum(count);
 				} else if(type_ad == 7){
-					userData.setNativeSplashShowNum(click_nu);
+					userData.setNativeSplashShowNum(count);
 				} else if(type_ad == 8){
-					userData.setNativeVideoShowNum(click_nu);
+					userData.setNativeVideoShowNum(count);
 				}
 				break;
 			case 2:
 				if(type_ad == 1){
-					userData.setBannerClickNum(click_nu);
+					userData.setBannerClickNum(count);
 				} else if(type_ad == 2){
-					userData.setIntersClickNum(click_nu);
+					userData.setIntersClickNum(count);
 				} else if(type_ad == 3){
-					userData.setVideoClickNum(click_nu);
+					userData.setVideoClickNum(count);
 				} else if(type_ad == 4){
-					userData.setSplashClickNum(click_nu);
+					userData.setSplashClickNum(count);
 				} else if(type_ad == 5){
-					userData.setNativeBannerClickNum(click_nu);
+					userData.setNativeBannerClickNum(count);
 				} else if(type_ad == 6){
-					userData.setNativeIntersClickNum(click_nu);
+					userData.setNativeIntersClickNum(count);
 				} else if(type_ad == 7){
-					userData.setNativeSplashClickNum(click_nu);
+					userData.setNativeSplashClickNum(count);
 				} else if(type_ad == 8){
-					userData.setNativeVideoClickNum(click_nu);
+					userData.setNativeVideoClickNum(count);
 				}
 				break;
 			}
@@ -149,12 +149,12 @@ public class ASCUserInfo {
 	}
 
 	private void startuploadDataTask(String data) {
-		UploadUserDataTask authTask = new UploadUserDataTask(data);
+		UploadUserDataTask task = new UploadUserDataTask(data);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
-			authTask.execute();
+			task.execute();
 		}
 	}
 

@@ -61,9 +61,9 @@ public class MainActivity extends UnityPlayerActivity {
                             try {
                                 String url = "market://details?id=" + ASCSDK.getInstance().getApplication().getPackageName();
                                 Log.d("ASCSDK", "OnRate url:" + url);
-                                Intent localIntent = new Intent(Intent.ACTION_VIEW);
-                                localIntent.setData(Uri.parse(url));
-                                ASCSDK.getInstance().getContext().startActivity(localIntent);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(url));
+                                ASCSDK.getInstance().getContext().startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(ASCSDK.getInstance().getContext().getApplicationContext(), "打开应用商店失败", Toast.LENGTH_SHORT).show();
